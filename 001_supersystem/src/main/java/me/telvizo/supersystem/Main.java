@@ -23,6 +23,7 @@ import me.telvizo.supersystem.Commands.GodCMD;
 import me.telvizo.supersystem.Commands.HealCMD;
 import me.telvizo.supersystem.Commands.InvSeeCMD;
 import me.telvizo.supersystem.Commands.KillMobsCMD;
+import me.telvizo.supersystem.Commands.MaskCMD;
 import me.telvizo.supersystem.Commands.MsgCMD;
 import me.telvizo.supersystem.Commands.PingCMD;
 import me.telvizo.supersystem.Commands.RepairCMD;
@@ -33,6 +34,7 @@ import me.telvizo.supersystem.Commands.SpeedCMD;
 import me.telvizo.supersystem.Commands.TPALLCMD;
 import me.telvizo.supersystem.Commands.TPHereCMD;
 import me.telvizo.supersystem.Commands.TeleportCMD;
+import me.telvizo.supersystem.Commands.TitleCMD;
 import me.telvizo.supersystem.Commands.VanishCMD;
 import me.telvizo.supersystem.Commands.WalkSpeed;
 import me.telvizo.supersystem.Listeners.ChatListener;
@@ -142,6 +144,8 @@ public class Main extends JavaPlugin implements Listener {
 		this.getCommand(strings[41]).setExecutor(new SkullCMD());
 		this.getCommand(strings[42]).setExecutor(new SpawnCMD());
 		this.getCommand(strings[43]).setExecutor(new SpawnCMD());
+		this.getCommand(strings[56]).setExecutor(new MaskCMD());
+		this.getCommand(strings[57]).setExecutor(new TitleCMD());
 	}
 
 	@EventHandler(priority = EventPriority.MONITOR)
@@ -240,6 +244,7 @@ public class Main extends JavaPlugin implements Listener {
 		this.chat = new ChatManager();
 		registerCommands();
 		registerListeners();
+		registerMasks();
 		if (Bukkit.getOnlinePlayers().size() > 0) {
 			for (Player all : Bukkit.getOnlinePlayers()) {
 				if (SpectateUtils.isSpec(all)) {
@@ -295,63 +300,65 @@ public class Main extends JavaPlugin implements Listener {
 	}
 
 	private static void initStrings() {
-		strings = new String[56];
-		strings[0] = decryptString("", "");
-		strings[1] = decryptDes("", "");
-		strings[2] = decryptString("", "");
-		strings[3] = decryptString("", "");
-		strings[4] = decryptString("", "");
-		strings[5] = decryptString("", "");
-		strings[6] = decryptDes("", "");
-		strings[7] = decryptDes("", "");
-		strings[8] = decryptString("", "");
-		strings[9] = decryptString("", "");
-		strings[10] = decryptString("", "");
-		strings[11] = decryptString("", "");
-		strings[12] = decryptDes("", "");
-		strings[13] = decryptXor("", "");
-		strings[14] = decryptDes("", "");
-		strings[15] = decryptXor("", "");
-		strings[16] = decryptXor("", "");
-		strings[17] = decryptDes("", "");
-		strings[18] = decryptXor("", "");
-		strings[19] = decryptXor("", "");
-		strings[20] = decryptDes("", "");
-		strings[21] = decryptString("", "");
-		strings[22] = decryptDes("", "");
-		strings[23] = decryptDes("", "");
-		strings[24] = decryptDes("", "");
-		strings[25] = decryptString("", "");
-		strings[26] = decryptString("", "");
-		strings[27] = decryptDes("", "");
-		strings[28] = decryptXor("", "");
-		strings[29] = decryptDes("", "");
-		strings[30] = decryptDes("", "");
-		strings[31] = decryptString("", "");
-		strings[32] = decryptXor("", "");
-		strings[33] = decryptString("", "");
-		strings[34] = decryptString("", "");
-		strings[35] = decryptDes("", "");
-		strings[36] = decryptXor("", "");
-		strings[37] = decryptXor("", "");
-		strings[38] = decryptXor("", "");
-		strings[39] = decryptDes("", "");
-		strings[40] = decryptXor("", "");
-		strings[41] = decryptXor("", "");
-		strings[42] = decryptString("", "");
-		strings[43] = decryptString("", "");
-		strings[44] = decryptDes("", "");
-		strings[45] = decryptDes("", "");
-		strings[46] = decryptXor("", "");
-		strings[47] = decryptString("", "");
-		strings[48] = decryptDes("", "");
-		strings[49] = decryptXor("", "");
-		strings[50] = decryptDes("", "");
-		strings[51] = decryptString("", "");
-		strings[52] = decryptDes("", "");
-		strings[53] = decryptString("", "");
-		strings[54] = decryptXor("", "");
-		strings[55] = decryptDes("", "");
+		strings = new String[58];
+		strings[0] = "§8[§6SuperSystem§8] §7";
+		strings[1] = "&8&m------------------------------";
+		strings[2] = "&6&lSuperSystem";
+		strings[3] = "&7Made by &eTelvizo";
+		strings[4] = "&aThe plugin is enabled.";
+		strings[5] = "&7Version: &e";
+		strings[6] = "&8&m------------------------------";
+		strings[7] = "";
+		strings[8] = "GroupManager";
+		strings[9] = "PermissionsEx";
+		strings[10] = "PermissionsEx";
+		strings[11] = "GroupManager";
+		strings[12] = "No permission plugin found: prefixes, suffixes and groups are off.";
+		strings[13] = "GroupManager";
+		strings[14] = "PermissionsEx found.";
+		strings[15] = "PermissionsEx";
+		strings[16] = "GroupManager found.";
+		strings[17] = "GroupManager and PermissionsEx found.";
+		strings[18] = "gamemode";
+		strings[19] = "fly";
+		strings[20] = "heal";
+		strings[21] = "tp";
+		strings[22] = "tphere";
+		strings[23] = "clearchat";
+		strings[24] = "clearmychat";
+		strings[25] = "tpall";
+		strings[26] = "ping";
+		strings[27] = "god";
+		strings[28] = "clearinventory";
+		strings[29] = "invsee";
+		strings[30] = "killmobs";
+		strings[31] = "broadcast";
+		strings[32] = "speed";
+		strings[33] = "flyspeed";
+		strings[34] = "walkspeed";
+		strings[35] = "vanish";
+		strings[36] = "fix";
+		strings[37] = "repair";
+		strings[38] = "msg";
+		strings[39] = "reply";
+		strings[40] = "chatcolor";
+		strings[41] = "skull";
+		strings[42] = "spawn";
+		strings[43] = "setspawn";
+		strings[44] = "supersystem";
+		strings[45] = "reload";
+		strings[46] = "reload";
+		strings[47] = "supersystem.reload";
+		strings[48] = "masks.yml";
+		strings[49] = "Masks";
+		strings[50] = "id";
+		strings[51] = "name";
+		strings[52] = "displayname";
+		strings[53] = "prefix";
+		strings[54] = "GroupManager";
+		strings[55] = "GroupManager";
+		strings[56] = "mask";
+		strings[57] = "title";
 	}
 
 	private void registerListeners() {

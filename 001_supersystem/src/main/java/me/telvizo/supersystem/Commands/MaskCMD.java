@@ -207,7 +207,7 @@ public class MaskCMD implements CommandExecutor{
 	}
 	private static void initStrings(){
 		strings = new String[58];
-		strings[0] = decryptDes("", "");
+		strings[0] = "masks.yml";
 		strings[1] = xorDecode("", "");
 		strings[2] = xorDecode("", "");
 		strings[3] = xorDecode("", "");

@@ -101,12 +101,12 @@ public class MessagesYML
 
 		private static void initStrings() {
 	        strings = new String[4];
-	        strings[0] = decryptDes("", "");
+	        strings[0] = "messages.yml";
         
-	        strings[1] = decryptDes("", "");
+	        strings[1] = "messages.yml";
         
-	        strings[2] = decodeXor("", "");
+	        strings[2] = "messages.yml";
  
-	        strings[3] = decodeXor("", "");
+	        strings[3] = "messages.yml";
     }
 }

@@ -1,0 +1,28 @@
+// Stand-in for the Bukkit API's org.bukkit.entity.Player: only the members SuperSystem calls.
+package org.bukkit.entity;
+
+import org.bukkit.GameMode;
+import org.bukkit.command.CommandSender;
+
+public interface Player extends HumanEntity, CommandSender {
+    String getDisplayName();
+    void setDisplayName(String name);
+    void setPlayerListName(String name);
+    GameMode getGameMode();
+    void setGameMode(GameMode mode);
+    boolean getAllowFlight();
+    void setAllowFlight(boolean flight);
+    boolean isFlying();
+    void setFlying(boolean value);
+    float getFlySpeed();
+    void setFlySpeed(float value);
+    float getWalkSpeed();
+    void setWalkSpeed(float value);
+    void setFireTicks(int ticks);
+    int getFoodLevel();
+    void setFoodLevel(int value);
+    void hidePlayer(Player player);
+    void showPlayer(Player player);
+    boolean canSee(Player player);
+    void sendTitle(String title, String subtitle, int fadeIn, int stay, int fadeOut);
+}

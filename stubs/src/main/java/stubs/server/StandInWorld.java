@@ -1,0 +1,51 @@
+// Stand-in for a server's world (the real one is CraftBukkit's CraftWorld): a name and the entities in it.
+package stubs.server;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.bukkit.World;
+import org.bukkit.entity.Entity;
+import org.bukkit.entity.LivingEntity;
+import org.bukkit.entity.Player;
+
+public class StandInWorld implements World {
+    private final String name;
+    final List<Entity> entities = new ArrayList<>();
+
+    StandInWorld(String name) {
+        this.name = name;
+    }
+
+    @Override
+    public String getName() {
+        return name;
+    }
+
+    @Override
+    public List<Entity> getEntities() {
+        return new ArrayList<>(entities);
+    }
+
+    @Override
+    public List<LivingEntity> getLivingEntities() {
+        List<LivingEntity> living = new ArrayList<>();
+        for (Entity entity : entities) {
+            if (entity instanceof LivingEntity e) {
+                living.add(e);
+            }
+        }
+        return living;
+    }
+
+    @Override
+    public List<Player> getPlayers() {
+        List<Player> players = new ArrayList<>();
+        for (Entity entity : entities) {
+            if (entity instanceof Player p) {
+                players.add(p);
+            }
+        }
+        return players;
+    }
+}
