@@ -74,11 +74,11 @@ public class ClearInvCMD implements CommandExecutor {
 
     private static void initStrings() {
         strings = new String[5];
-        strings[0] = decrypt("", "");
-        strings[1] = decrypt("", "");
-        strings[2] = decrypt("", "");
-        strings[3] = decrypt("", "");
-        strings[4] = decrypt("", "");
+        strings[0] = "%player%";
+        strings[1] = "supersystem.clearinventory";
+        strings[2] = "clearinventory";
+        strings[3] = "%player%";
+        strings[4] = "%player%";
     }
 
     private static String decrypt(String obj, String key) {
