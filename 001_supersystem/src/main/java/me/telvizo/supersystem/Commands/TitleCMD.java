@@ -95,19 +95,19 @@ public class TitleCMD implements CommandExecutor {
 
     private static void initStrings() {
         decryptedStrings = new String[13];
-        decryptedStrings[0] = xorDecode("", "");
-        decryptedStrings[1] = cipherDecode("", "");
-        decryptedStrings[2] = cipherDecode("", "");
-        decryptedStrings[3] = cipherDecode("", "");
-        decryptedStrings[4] = cipherDecode("", "");
-        decryptedStrings[5] = xorDecode("", "");
-        decryptedStrings[6] = xorDecode("", "");
-        decryptedStrings[7] = xorDecode("", "");
-        decryptedStrings[8] = cipherDecode("", "");
-        decryptedStrings[9] = cipherDecode("", "");
-        decryptedStrings[10] = desDecode("", "");
-        decryptedStrings[11] = xorDecode("", "");
-        decryptedStrings[12] = xorDecode("", "");
+        decryptedStrings[0] = "";
+        decryptedStrings[1] = " ";
+        decryptedStrings[2] = "supersystem.title";
+        decryptedStrings[3] = "title";
+        decryptedStrings[4] = "title-fade-in";
+        decryptedStrings[5] = "title-stay";
+        decryptedStrings[6] = "title-fade-out";
+        decryptedStrings[7] = "all";
+        decryptedStrings[8] = "";
+        decryptedStrings[9] = " ";
+        decryptedStrings[10] = "player";
+        decryptedStrings[11] = "";
+        decryptedStrings[12] = " ";
     }
 
     private static String cipherDecode(String obj, String key) {
