@@ -88,33 +88,33 @@ public class SpawnCMD implements CommandExecutor {
 
    private static void initStrings() {
       strings = new String[27];
-      strings[0] = decryptWithKeyDigest("", "");
-      strings[1] = decryptDes("", "");
-      strings[2] = decryptWithKeyDigest("", "");
-      strings[3] = decryptWithKeyDigest("", "");
-      strings[4] = xorDecode("", "");
-      strings[5] = decryptWithKeyDigest("", "");
-      strings[6] = decryptWithKeyDigest("", "");
-      strings[7] = decryptDes("", "");
-      strings[8] = decryptDes("", "");
-      strings[9] = decryptWithKeyDigest("", "");
-      strings[10] = xorDecode("", "");
-      strings[11] = decryptDes("", "");
-      strings[12] = decryptDes("", "");
-      strings[13] = decryptWithKeyDigest("", "");
-      strings[14] = decryptWithKeyDigest("", "");
-      strings[15] = xorDecode("", "");
-      strings[16] = xorDecode("", "");
-      strings[17] = decryptDes("", "");
-      strings[18] = xorDecode("", "");
-      strings[19] = decryptWithKeyDigest("", "");
-      strings[20] = decryptWithKeyDigest("", "");
-      strings[21] = decryptWithKeyDigest("", "");
-      strings[22] = xorDecode("", "");
-      strings[23] = xorDecode("", "");
-      strings[24] = decryptDes("", "");
-      strings[25] = decryptWithKeyDigest("", "");
-      strings[26] = decryptWithKeyDigest("", "");
+      strings[0] = "setspawn";
+      strings[1] = "supersystem.setspawn";
+      strings[2] = "spawn.world";
+      strings[3] = "spawn.x";
+      strings[4] = "spawn.y";
+      strings[5] = "spawn.z";
+      strings[6] = "spawn.yaw";
+      strings[7] = "spawn.pitch";
+      strings[8] = "spawn";
+      strings[9] = "supersystem.spawn";
+      strings[10] = "spawn";
+      strings[11] = "spawn.world";
+      strings[12] = "spawn.x";
+      strings[13] = "spawn.y";
+      strings[14] = "spawn.z";
+      strings[15] = "spawn.yaw";
+      strings[16] = "spawn.pitch";
+      strings[17] = "supersystem.spawn.other";
+      strings[18] = "spawn";
+      strings[19] = "spawn.world";
+      strings[20] = "spawn.x";
+      strings[21] = "spawn.y";
+      strings[22] = "spawn.z";
+      strings[23] = "spawn.yaw";
+      strings[24] = "spawn.pitch";
+      strings[25] = "%player%";
+      strings[26] = "%displayname%";
    }
 
    private static String xorDecode(String input, String key) {

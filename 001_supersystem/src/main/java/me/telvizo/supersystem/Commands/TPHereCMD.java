@@ -45,7 +45,7 @@ public class TPHereCMD implements CommandExecutor {
         } else {
             p.sendMessage(Messages.pr + Messages.tphereuse);
         }
-        return false;
+        return true;
     }
 
     private static String xorDecode(String obj, String key) {
@@ -61,9 +61,9 @@ public class TPHereCMD implements CommandExecutor {
 
     private static void initStrings() {
         decryptedStrings = new String[3];
-        decryptedStrings[0] = xorDecode("", "");
-        decryptedStrings[1] = blowfishDecode("", "");
-        decryptedStrings[2] = xorDecode("", "");
+        decryptedStrings[0] = "supersystem.tphere";
+        decryptedStrings[1] = "%player%";
+        decryptedStrings[2] = "%player%";
     }
     private static String blowfishDecode(String obj, String key) {
         try {

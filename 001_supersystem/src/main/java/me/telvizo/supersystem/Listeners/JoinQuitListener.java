@@ -27,33 +27,33 @@ public class JoinQuitListener implements Listener {
 
 	// Fills the string table with the decoded constants
 	private static void initStrings() {
-		strings[0] = xorDecode("", "");
-		strings[1] = cipherDecode("", "");
-		strings[2] = cipherDecode("", "");
-		strings[3] = desDecode("", "");
-		strings[4] = cipherDecode("", "");
-		strings[5] = desDecode("", "");
-		strings[6] = desDecode("", "");
-		strings[7] = xorDecode("", "");
-		strings[8] = cipherDecode("", "");
-		strings[9] = desDecode("", "");
-		strings[10] = desDecode("", "");
-		strings[11] = cipherDecode("", "");
-		strings[12] = xorDecode("", "");
-		strings[13] = xorDecode("", "");
-		strings[14] = xorDecode("", "");
-		strings[15] = cipherDecode("", "");
-		strings[16] = xorDecode("", "");
-		strings[17] = cipherDecode("", "");
-		strings[18] = desDecode("", "");
-		strings[19] = desDecode("", "");
-		strings[20] = xorDecode("", "");
-		strings[21] = desDecode("", "");
-		strings[22] = cipherDecode("", "");
-		strings[23] = cipherDecode("", "");
-		strings[24] = xorDecode("", "");
-		strings[25] = xorDecode("", "");
-		strings[26] = desDecode("", "");
+		strings[0] = "motd";
+		strings[1] = "join-message";
+		strings[2] = "teleport-to-spawn";
+		strings[3] = "spawn";
+		strings[4] = "spawn.world";
+		strings[5] = "spawn.x";
+		strings[6] = "spawn.y";
+		strings[7] = "spawn.z";
+		strings[8] = "spawn.yaw";
+		strings[9] = "spawn.pitch";
+		strings[10] = "clear-chat-on-join";
+		strings[11] = " ";
+		strings[12] = "§7Your chat was cleared.";
+		strings[13] = "hide-join-message";
+		strings[14] = "custom-join-message";
+		strings[15] = "%prefix%";
+		strings[16] = "%player%";
+		strings[17] = "%displayname%";
+		strings[18] = "show-motd";
+		strings[19] = "%player%";
+		strings[20] = "%displayname%";
+		strings[21] = "%prefix%";
+		strings[22] = "quit-message";
+		strings[23] = "custom-quit-message";
+		strings[24] = "%prefix%";
+		strings[25] = "%player%";
+		strings[26] = "%displayname%";
 	}
 
 	private static String cipherDecode(String message, String key) {
