@@ -186,12 +186,18 @@ public class StandInPlayer extends StandInEntity implements Player {
 
     @Override
     public void hidePlayer(Player player) {
+        if (player == this) { // as CraftPlayer does: no player is hidden from himself
+            return;
+        }
         hidden.add(player);
         change(name + " can no longer see " + player.getName());
     }
 
     @Override
     public void showPlayer(Player player) {
+        if (player == this) {
+            return;
+        }
         hidden.remove(player);
         change(name + " can see " + player.getName());
     }

@@ -135,30 +135,30 @@ public class FlyCMD implements CommandExecutor {
 
     private static void initStrings() {
         strings = new String[24];
-        strings[0] = decrypt("", "");
-        strings[1] = decryptDes("", "");
-        strings[2] = decryptDes("", "");
-        strings[3] = decryptDes("", "");
-        strings[4] = decryptDes("", "");
-        strings[5] = xorDecrypt("", "");
-        strings[6] = decryptDes("", "");
-        strings[7] = decryptDes("", "");
-        strings[8] = xorDecrypt("", "");
-        strings[9] = decrypt("", "");
-        strings[10] = decrypt("", "");
-        strings[11] = decrypt("", "");
-        strings[12] = xorDecrypt("", "");
-        strings[13] = xorDecrypt("", "");
-        strings[14] = decrypt("", "");
-        strings[15] = decrypt("", "");
-        strings[16] = xorDecrypt("", "");
-        strings[17] = decryptDes("", "");
-        strings[18] = decryptDes("", "");
-        strings[19] = decrypt("", "");
-        strings[20] = xorDecrypt("", "");
-        strings[21] = xorDecrypt("", "");
-        strings[22] = decrypt("", "");
-        strings[23] = decrypt("", "");
+        strings[0] = "on";
+        strings[1] = "enable";
+        strings[2] = "&cName a player: /fly on <player>";
+        strings[3] = "off";
+        strings[4] = "disable";
+        strings[5] = "&cName a player: /fly off <player>";
+        strings[6] = "on";
+        strings[7] = "enable";
+        strings[8] = "%player%";
+        strings[9] = "off";
+        strings[10] = "disable";
+        strings[11] = "%player%";
+        strings[12] = "supersystem.fly";
+        strings[13] = "on";
+        strings[14] = "enable";
+        strings[15] = "off";
+        strings[16] = "disable";
+        strings[17] = "supersystem.fly.other";
+        strings[18] = "on";
+        strings[19] = "enable";
+        strings[20] = "%player%";
+        strings[21] = "off";
+        strings[22] = "disable";
+        strings[23] = "%player%";
 
 
     }

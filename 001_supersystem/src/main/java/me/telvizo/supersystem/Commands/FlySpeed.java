@@ -125,29 +125,29 @@ public class FlySpeed implements CommandExecutor {
     
     // Fills the table of encoded strings used by this command.
     private static void initStrings() {
-        (FlySpeed.decodedStrings = new String[0x9E ^ 0x89])["".length()] = decryptDes("", "");
-        FlySpeed.decodedStrings[" ".length()] = decrypt("", "");
-        FlySpeed.decodedStrings["  ".length()] = decrypt("", "");
-        FlySpeed.decodedStrings["   ".length()] = decryptDes("", "");
-        FlySpeed.decodedStrings[0x5E ^ 0x5A] = decryptDes("", "");
-        FlySpeed.decodedStrings[0x71 ^ 0x74] = decryptDes("", "");
-        FlySpeed.decodedStrings[0x26 ^ 0x20] = decryptDes("", "");
-        FlySpeed.decodedStrings[0x61 ^ 0x66] = xorDecode("", "");
-        FlySpeed.decodedStrings[0x37 ^ 0x3F] = xorDecode("", "");
-        FlySpeed.decodedStrings[0x38 ^ 0x31] = decryptDes("", "");
-        FlySpeed.decodedStrings[0x36 ^ 0x3C] = decrypt("", "");
-        FlySpeed.decodedStrings[0xB3 ^ 0xB8] = decryptDes("", "");
-        FlySpeed.decodedStrings[0x3E ^ 0x32] = decrypt("", "");
-        FlySpeed.decodedStrings[0x6C ^ 0x61] = decrypt("", "");
-        FlySpeed.decodedStrings[0x8D ^ 0x83] = decryptDes("", "");
-        FlySpeed.decodedStrings[0x5D ^ 0x52] = xorDecode("", "");
-        FlySpeed.decodedStrings[0xA2 ^ 0xB2] = xorDecode("", "");
-        FlySpeed.decodedStrings[0x2A ^ 0x3B] = decrypt("", "");
-        FlySpeed.decodedStrings[0x41 ^ 0x53] = xorDecode("", "");
-        FlySpeed.decodedStrings[0x95 ^ 0x86] = xorDecode("", "");
-        FlySpeed.decodedStrings[0x9F ^ 0x8B] = xorDecode("", "");
-        FlySpeed.decodedStrings[0x1 ^ 0x14] = decrypt("", "");
-        FlySpeed.decodedStrings[0x72 ^ 0x64] = decryptDes("", "");
+        (FlySpeed.decodedStrings = new String[0x9E ^ 0x89])["".length()] = "supersystem.speed";
+        FlySpeed.decodedStrings[" ".length()] = "supersystem.flyspeed";
+        FlySpeed.decodedStrings["  ".length()] = "1";
+        FlySpeed.decodedStrings["   ".length()] = "%speed%";
+        FlySpeed.decodedStrings[0x5E ^ 0x5A] = "2";
+        FlySpeed.decodedStrings[0x71 ^ 0x74] = "%speed%";
+        FlySpeed.decodedStrings[0x26 ^ 0x20] = "3";
+        FlySpeed.decodedStrings[0x61 ^ 0x66] = "%speed%";
+        FlySpeed.decodedStrings[0x37 ^ 0x3F] = "4";
+        FlySpeed.decodedStrings[0x38 ^ 0x31] = "%speed%";
+        FlySpeed.decodedStrings[0x36 ^ 0x3C] = "5";
+        FlySpeed.decodedStrings[0xB3 ^ 0xB8] = "%speed%";
+        FlySpeed.decodedStrings[0x3E ^ 0x32] = "6";
+        FlySpeed.decodedStrings[0x6C ^ 0x61] = "%speed%";
+        FlySpeed.decodedStrings[0x8D ^ 0x83] = "7";
+        FlySpeed.decodedStrings[0x5D ^ 0x52] = "%speed%";
+        FlySpeed.decodedStrings[0xA2 ^ 0xB2] = "8";
+        FlySpeed.decodedStrings[0x2A ^ 0x3B] = "%speed%";
+        FlySpeed.decodedStrings[0x41 ^ 0x53] = "9";
+        FlySpeed.decodedStrings[0x95 ^ 0x86] = "%speed%";
+        FlySpeed.decodedStrings[0x9F ^ 0x8B] = "10";
+        FlySpeed.decodedStrings[0x1 ^ 0x14] = "%speed%";
+        FlySpeed.decodedStrings[0x72 ^ 0x64] = "reset";
     }
     
     private static String xorDecode(final String obj, final String key) {

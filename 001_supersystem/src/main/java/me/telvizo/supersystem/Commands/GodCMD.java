@@ -119,12 +119,12 @@ implements CommandExecutor {
     // Decodes the placeholders and permission names used by this command.
     private static void initStrings() {
         strings = new String[0x85 ^ 0x83];
-        GodCMD.strings["".length()] = GodCMD.decryptDes("", "");
-        GodCMD.strings[" ".length()] = GodCMD.decryptBlowfish("", "");
-        GodCMD.strings["  ".length()] = GodCMD.decryptDes("", "");
-        GodCMD.strings["   ".length()] = GodCMD.decryptDes("", "");
-        GodCMD.strings[0x93 ^ 0x97] = GodCMD.decryptBlowfish("", "");
-        GodCMD.strings[0xa3 ^ 0xa6] = GodCMD.xorDecode("", "");
+        GodCMD.strings["".length()] = "%player%";
+        GodCMD.strings[" ".length()] = "%player%";
+        GodCMD.strings["  ".length()] = "supersystem.god";
+        GodCMD.strings["   ".length()] = "supersystem.god.other";
+        GodCMD.strings[0x93 ^ 0x97] = "%player%";
+        GodCMD.strings[0xa3 ^ 0xa6] = "%player%";
     }
 
     // XORs each character with the key, repeating the key as needed.

@@ -39,10 +39,10 @@ implements CommandExecutor {
     // Decodes the placeholders and permission names used by this command.
     private static void initStrings() {
         strings = new String[0x4a ^ 0x4e];
-        HealCMD.strings["".length()] = HealCMD.xorDecode("", "");
-        HealCMD.strings[" ".length()] = HealCMD.xorDecode("", "");
-        HealCMD.strings["  ".length()] = HealCMD.decryptDes("", "");
-        HealCMD.strings["   ".length()] = HealCMD.xorDecode("", "");
+        HealCMD.strings["".length()] = "%player%";
+        HealCMD.strings[" ".length()] = "supersystem.heal";
+        HealCMD.strings["  ".length()] = "supersystem.heal.other";
+        HealCMD.strings["   ".length()] = "%player%";
     }
 
     @Override

@@ -156,28 +156,28 @@ public class SpeedCMD implements CommandExecutor {
     }
     private static void initStrings() {
         decryptedStrings = new String[23];
-        decryptedStrings[0] = xorDecode("", "");
-        decryptedStrings[1] = desDecode("", "");
-        decryptedStrings[2] = xorDecode("", "");
-        decryptedStrings[3] = xorDecode("", "");
-        decryptedStrings[4] = desDecode("", "");
-        decryptedStrings[5] = cipherDecode("", "");
-        decryptedStrings[6] = desDecode("", "");
-        decryptedStrings[7] = cipherDecode("", "");
-        decryptedStrings[8] = xorDecode("", "");
-        decryptedStrings[9] = xorDecode("", "");
-        decryptedStrings[10] = desDecode("", "");
-        decryptedStrings[11] = desDecode("", "");
-        decryptedStrings[12] = xorDecode("", "");
-        decryptedStrings[13] = xorDecode("", "");
-        decryptedStrings[14] = xorDecode("", "");
-        decryptedStrings[15] = xorDecode("", "");
-        decryptedStrings[16] = cipherDecode("", "");
-        decryptedStrings[17] = xorDecode("", "");
-        decryptedStrings[18] = cipherDecode("", "");
-        decryptedStrings[19] = cipherDecode("", "");
-        decryptedStrings[20] = cipherDecode("", "");
-        decryptedStrings[21] = xorDecode("", "");
-        decryptedStrings[22] = desDecode("", "");
+        decryptedStrings[0] = "supersystem.speed";
+        decryptedStrings[1] = "supersystem.speed";
+        decryptedStrings[2] = "1";
+        decryptedStrings[3] = "%speed%";
+        decryptedStrings[4] = "2";
+        decryptedStrings[5] = "%speed%";
+        decryptedStrings[6] = "3";
+        decryptedStrings[7] = "%speed%";
+        decryptedStrings[8] = "4";
+        decryptedStrings[9] = "%speed%";
+        decryptedStrings[10] = "5";
+        decryptedStrings[11] = "%speed%";
+        decryptedStrings[12] = "6";
+        decryptedStrings[13] = "%speed%";
+        decryptedStrings[14] = "7";
+        decryptedStrings[15] = "%speed%";
+        decryptedStrings[16] = "8";
+        decryptedStrings[17] = "%speed%";
+        decryptedStrings[18] = "9";
+        decryptedStrings[19] = "%speed%";
+        decryptedStrings[20] = "10";
+        decryptedStrings[21] = "%speed%";
+        decryptedStrings[22] = "reset";
     }
 }

@@ -93,10 +93,10 @@ public class VanishCMD implements CommandExecutor {
 	private static void initStrings()
 	{
 		strings = new String[4];
-		strings[0] = decryptDes("", "");
-		strings[1] = xorDecode("", "");
-		strings[2] = xorDecode("", "");
-		strings[3] = decryptDes("", "");
+		strings[0] = "vanish";
+		strings[1] = "supersystem.vanish";
+		strings[2] = "on";
+		strings[3] = "off";
 	}
 
 	private static String decryptDes(String text, String key)

@@ -18,29 +18,29 @@ public class WalkSpeed implements CommandExecutor {
 
 	// Fills the string table with the decoded constants
 	private static void initStrings() {
-		strings[0] = xorDecode("", "");
-		strings[1] = xorDecode("", "");
-		strings[2] = desDecode("", "");
-		strings[3] = cipherDecode("", "");
-		strings[4] = desDecode("", "");
-		strings[5] = xorDecode("", "");
-		strings[6] = cipherDecode("", "");
-		strings[7] = xorDecode("", "");
-		strings[8] = xorDecode("", "");
-		strings[9] = cipherDecode("", "");
-		strings[10] = cipherDecode("", "");
-		strings[11] = xorDecode("", "");
-		strings[12] = desDecode("", "");
-		strings[13] = desDecode("", "");
-		strings[14] = cipherDecode("", "");
-		strings[15] = xorDecode("", "");
-		strings[16] = cipherDecode("", "");
-		strings[17] = desDecode("", "");
-		strings[18] = xorDecode("", "");
-		strings[19] = desDecode("", "");
-		strings[20] = desDecode("", "");
-		strings[21] = desDecode("", "");
-		strings[22] = xorDecode("", "");
+		strings[0] = "supersystem.speed";
+		strings[1] = "supersystem.walkspeed";
+		strings[2] = "1";
+		strings[3] = "%speed%";
+		strings[4] = "2";
+		strings[5] = "%speed%";
+		strings[6] = "3";
+		strings[7] = "%speed%";
+		strings[8] = "4";
+		strings[9] = "%speed%";
+		strings[10] = "5";
+		strings[11] = "%speed%";
+		strings[12] = "6";
+		strings[13] = "%speed%";
+		strings[14] = "7";
+		strings[15] = "%speed%";
+		strings[16] = "8";
+		strings[17] = "%speed%";
+		strings[18] = "9";
+		strings[19] = "%speed%";
+		strings[20] = "10";
+		strings[21] = "%speed%";
+		strings[22] = "reset";
 	}
 
 	// XORs each character of the message with the repeating key

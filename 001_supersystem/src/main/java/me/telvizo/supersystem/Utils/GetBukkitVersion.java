@@ -114,19 +114,19 @@ public class GetBukkitVersion
 	private static void initStrings() {
 	
 	    strings = new String[7];
-	    strings[0] = decodeXor("", "");
+	    strings[0] = "1.13";
 	
-	    strings[1] = decryptDes("", "");
+	    strings[1] = "1.12";
 	
-	    strings[2] = decodeXor("", "");
+	    strings[2] = "1.11";
 	
-	    strings[3] = decryptDes("", "");
+	    strings[3] = "1.10";
 	
-	    strings[4] = decryptBlowfish("", "");
+	    strings[4] = "1.9";
 	
-	    strings[5] = decryptDes("", "");
+	    strings[5] = "1.8";
 	
-	    strings[6] = decryptDes("", "");
+	    strings[6] = "1.7";
 
 	}
 
