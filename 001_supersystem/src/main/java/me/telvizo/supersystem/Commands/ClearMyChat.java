@@ -20,7 +20,7 @@ public class ClearMyChat implements CommandExecutor {
     @Override
     public boolean onCommand(CommandSender sender, Command cmd, String s, String[] args) {
             if(!(sender instanceof Player)) {
-                Bukkit.broadcastMessage(Messages.pr + Messages.console);
+                Messages.sendConsole(Messages.pr + Messages.console);
                 return true;
             }
             Player p = (Player) sender;
@@ -42,8 +42,8 @@ public class ClearMyChat implements CommandExecutor {
 
     private static void initStrings() {
         strings = new String[2];
-        strings[0] = xorDecrypt("", "");
-        strings[1] = xorDecrypt("", "");
+        strings[0] = "supersystem.clearmychat";
+        strings[1] = " ";
     }
 
     private static String xorDecrypt(String obj, String key) {

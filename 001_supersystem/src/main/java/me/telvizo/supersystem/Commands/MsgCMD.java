@@ -116,26 +116,26 @@ public class MsgCMD implements CommandExecutor {
 
    private static void initStrings() {
       strings = new String[20];
-      strings[0] = decryptDes("", "");
-      strings[1] = decryptWithKeyDigest("", "");
-      strings[2] = decryptDes("", "");
-      strings[3] = decryptDes("", "");
-      strings[4] = decryptDes("", "");
-      strings[5] = decryptWithKeyDigest("", "");
-      strings[6] = decryptDes("", "");
-      strings[7] = decryptDes("", "");
-      strings[8] = xorDecode("", "");
-      strings[9] = xorDecode("", "");
-      strings[10] = decryptWithKeyDigest("", "");
-      strings[11] = xorDecode("", "");
-      strings[12] = decryptWithKeyDigest("", "");
-      strings[13] = decryptDes("", "");
-      strings[14] = decryptDes("", "");
-      strings[15] = decryptDes("", "");
-      strings[16] = decryptWithKeyDigest("", "");
-      strings[17] = decryptDes("", "");
-      strings[18] = decryptDes("", "");
-      strings[19] = decryptDes("", "");
+      strings[0] = "msg";
+      strings[1] = "";
+      strings[2] = " ";
+      strings[3] = "msgsent";
+      strings[4] = "%arrow%";
+      strings[5] = "»";
+      strings[6] = "&";
+      strings[7] = "§";
+      strings[8] = "%target%";
+      strings[9] = "%sender%";
+      strings[10] = "%message%";
+      strings[11] = "msgreceived";
+      strings[12] = "%arrow%";
+      strings[13] = "»";
+      strings[14] = "&";
+      strings[15] = "§";
+      strings[16] = "%sender%";
+      strings[17] = "%target%";
+      strings[18] = "%message%";
+      strings[19] = "msg-cooldown";
    }
 
    private static String decryptDes(String input, String key) {

@@ -22,14 +22,14 @@ public class PingCMD implements CommandExecutor {
       int pingT;
       if (!(sender instanceof Player)) {
          if (args.length == 0) {
-            Messages.sendConsole(Messages.clearuse);
+            Messages.sendConsole(Messages.pr + Messages.pinguse);
          } else if (args.length == 1) {
             t = Bukkit.getServer().getPlayer(args[0]);
-            pingT = PingUtil.getPlayerPing(t);
             if (t == null) {
                Messages.sendConsole(Messages.pr + Messages.notonline);
                return true;
             }
+            pingT = PingUtil.getPlayerPing(t);
 
             Messages.sendConsole(Messages.pr + Messages.ping2.replace(strings[0], t.getName()).replace(strings[1], pingT + ""));
          } else {
@@ -45,11 +45,11 @@ public class PingCMD implements CommandExecutor {
                p.sendMessage(Messages.pr + Messages.ping1.replace(strings[3], p.getName()).replace(strings[4], pingP + ""));
             } else if (args.length == 1) {
                t = Bukkit.getServer().getPlayer(args[0]);
-               pingT = PingUtil.getPlayerPing(t);
                if (t == null) {
                   p.sendMessage(Messages.pr + Messages.notonline);
                   return true;
                }
+               pingT = PingUtil.getPlayerPing(t);
 
                p.sendMessage(Messages.pr + Messages.ping2.replace(strings[5], t.getName()).replace(strings[6], pingT + ""));
             } else {
@@ -63,13 +63,13 @@ public class PingCMD implements CommandExecutor {
 
    private static void initStrings() {
       strings = new String[7];
-      strings[0] = decryptDes("", "");
-      strings[1] = decryptDes("", "");
-      strings[2] = decryptDes("", "");
-      strings[3] = decryptDes("", "");
-      strings[4] = decryptDes("", "");
-      strings[5] = decryptDes("", "");
-      strings[6] = xorDecode("", "");
+      strings[0] = "%player%";
+      strings[1] = "%ping%";
+      strings[2] = "ping";
+      strings[3] = "%player%";
+      strings[4] = "%ping%";
+      strings[5] = "%player%";
+      strings[6] = "%ping%";
    }
 
    private static String xorDecode(String input, String key) {

@@ -112,15 +112,15 @@ public class AntiSpam {
 
 	private static void initStrings() {
 	    strings = new String[5];
-	    strings[ 0] = decodeXor("", "");
+	    strings[ 0] = "antispam-bypass-permission";
 
-	    strings[ 1] = decryptBlowfish("", "");
+	    strings[ 1] = "antispam-message";
 
-	    strings[ 2] = decryptDes("", "");
+	    strings[ 2] = "%prefix%";
 
-	    strings[ 3] = decryptDes("", "");
+	    strings[ 3] = "antispam-seconds";
 
-	    strings[ 4] = decryptBlowfish("", "");
+	    strings[ 4] = "antispam-warn-seconds";
 
     }
 

@@ -35,15 +35,15 @@ public class Utils {
     private static void initStrings()
     {
         decodedStrings = new String[9];
-        decodedStrings[0] = xorDecode("","");
-        decodedStrings[1] = decryptDes("","NUish");
-        decodedStrings[2] = decryptBlowfish("","");
-        decodedStrings[3] = xorDecode("","");
-        decodedStrings[4] = decryptBlowfish("","");
-        decodedStrings[5] = xorDecode("","");
-        decodedStrings[6] = decryptDes("","");
-        decodedStrings[7] = decryptBlowfish("","");
-        decodedStrings[8] = decryptDes("","");
+        decodedStrings[0] = "GroupManager";
+        decodedStrings[1] = "PermissionsEx";
+        decodedStrings[2] = "default";
+        decodedStrings[3] = "GroupManager";
+        decodedStrings[4] = "PermissionsEx";
+        decodedStrings[5] = "";
+        decodedStrings[6] = "GroupManager";
+        decodedStrings[7] = "PermissionsEx";
+        decodedStrings[8] = "";
     }
 
     public static String getSuffix(Player p)
