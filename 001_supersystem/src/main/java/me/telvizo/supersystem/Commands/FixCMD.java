@@ -17,6 +17,21 @@ public class FixCMD implements CommandExecutor {
         initStrings();
     }
 
+    // the command's permission; RepairCMD is this command over every item
+    private final String permission;
+
+    public FixCMD() {
+        this(strings[0]);
+    }
+
+    protected FixCMD(String permission) {
+        this.permission = permission;
+    }
+
+    protected void repair(Player p) {
+        RepairUtils.repairHand(p);
+    }
+
     @Override
     public boolean onCommand(CommandSender sender, Command cmd, String s, String[] args) {
         if (!(sender instanceof Player)) {
@@ -28,7 +43,7 @@ public class FixCMD implements CommandExecutor {
                     Messages.sendConsole(Messages.pr + Messages.notonline);
                     return true;
                 }
-                RepairUtils.repairHand(t);
+                repair(t);
                 Messages.sendConsole(Messages.pr + Messages.fixother.replace(strings[2], t.getName()));
                 t.sendMessage(Messages.pr + Messages.fix);
             } else {
@@ -37,16 +52,16 @@ public class FixCMD implements CommandExecutor {
             return true;
         }
         Player p = (Player) sender;
-        if (!p.hasPermission(strings[0])) {
+        if (!p.hasPermission(permission)) {
             p.sendMessage(Messages.pr + Messages.noperm);
             return true;
         }
         if (args.length == 0) {
-            RepairUtils.repairHand(p);
+            repair(p);
             p.sendMessage(Messages.pr + Messages.fix);
         } else if (args.length == 1) {
             Player t = Bukkit.getPlayer(args[0]);
-            if (!p.hasPermission(strings[1])) {
+            if (!p.hasPermission(permission + strings[1])) {
                 p.sendMessage(Messages.pr + Messages.noperm);
                 return true;
             }
@@ -54,7 +69,7 @@ public class FixCMD implements CommandExecutor {
                 p.sendMessage(Messages.pr + Messages.notonline);
                 return true;
             }
-            RepairUtils.repairHand(t);
+            repair(t);
             p.sendMessage(Messages.pr + Messages.fixother.replace(strings[3], t.getName()));
             t.sendMessage(Messages.pr + Messages.fix);
         } else {
@@ -66,7 +81,7 @@ public class FixCMD implements CommandExecutor {
     private static void initStrings() {
         strings = new String[4];
         strings[0] = "supersystem.fix";
-        strings[1] = "supersystem.fix.other";
+        strings[1] = ".other";
         strings[2] = "%player%";
         strings[3] = "%player%";
     }
