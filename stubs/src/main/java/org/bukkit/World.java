@@ -4,12 +4,8 @@ package org.bukkit;
 import java.util.List;
 
 import org.bukkit.entity.Entity;
-import org.bukkit.entity.LivingEntity;
-import org.bukkit.entity.Player;
 
 public interface World {
     String getName();
     List<Entity> getEntities();
-    List<LivingEntity> getLivingEntities();
-    List<Player> getPlayers();
 }

@@ -2,8 +2,6 @@
 package stubs.server;
 
 import java.nio.charset.StandardCharsets;
-import java.util.HashSet;
-import java.util.Set;
 import java.util.UUID;
 
 import org.bukkit.GameMode;
@@ -24,7 +22,6 @@ public class StandInPlayer extends StandInEntity implements Player {
     private float flySpeed = 0.1f;
     private float walkSpeed = 0.2f;
     private int foodLevel = 20;
-    private final Set<Player> hidden = new HashSet<>();
 
     // What CraftPlayer.getHandle() returns (the server's EntityPlayer), with the measured ping.
     public static class Handle {
@@ -100,19 +97,9 @@ public class StandInPlayer extends StandInEntity implements Player {
     }
 
     @Override
-    public GameMode getGameMode() {
-        return gameMode;
-    }
-
-    @Override
     public void setGameMode(GameMode mode) {
         gameMode = mode;
         change(name + " game mode " + mode);
-    }
-
-    @Override
-    public boolean getAllowFlight() {
-        return allowFlight;
     }
 
     @Override
@@ -122,11 +109,6 @@ public class StandInPlayer extends StandInEntity implements Player {
             flying = false;
         }
         change(name + " allow flight " + flight);
-    }
-
-    @Override
-    public boolean isFlying() {
-        return flying;
     }
 
     @Override
@@ -145,20 +127,10 @@ public class StandInPlayer extends StandInEntity implements Player {
     }
 
     @Override
-    public float getFlySpeed() {
-        return flySpeed;
-    }
-
-    @Override
     public void setFlySpeed(float value) {
         checkSpeed(value);
         flySpeed = value;
         change(name + " fly speed " + value);
-    }
-
-    @Override
-    public float getWalkSpeed() {
-        return walkSpeed;
     }
 
     @Override
@@ -189,7 +161,6 @@ public class StandInPlayer extends StandInEntity implements Player {
         if (player == this) { // as CraftPlayer does: no player is hidden from himself
             return;
         }
-        hidden.add(player);
         change(name + " can no longer see " + player.getName());
     }
 
@@ -198,13 +169,7 @@ public class StandInPlayer extends StandInEntity implements Player {
         if (player == this) {
             return;
         }
-        hidden.remove(player);
         change(name + " can see " + player.getName());
-    }
-
-    @Override
-    public boolean canSee(Player player) {
-        return !hidden.contains(player);
     }
 
     @Override

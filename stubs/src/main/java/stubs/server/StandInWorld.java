@@ -6,8 +6,6 @@ import java.util.List;
 
 import org.bukkit.World;
 import org.bukkit.entity.Entity;
-import org.bukkit.entity.LivingEntity;
-import org.bukkit.entity.Player;
 
 public class StandInWorld implements World {
     private final String name;
@@ -25,27 +23,5 @@ public class StandInWorld implements World {
     @Override
     public List<Entity> getEntities() {
         return new ArrayList<>(entities);
-    }
-
-    @Override
-    public List<LivingEntity> getLivingEntities() {
-        List<LivingEntity> living = new ArrayList<>();
-        for (Entity entity : entities) {
-            if (entity instanceof LivingEntity e) {
-                living.add(e);
-            }
-        }
-        return living;
-    }
-
-    @Override
-    public List<Player> getPlayers() {
-        List<Player> players = new ArrayList<>();
-        for (Entity entity : entities) {
-            if (entity instanceof Player p) {
-                players.add(p);
-            }
-        }
-        return players;
     }
 }

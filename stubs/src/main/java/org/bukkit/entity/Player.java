@@ -8,21 +8,15 @@ public interface Player extends HumanEntity, CommandSender {
     String getDisplayName();
     void setDisplayName(String name);
     void setPlayerListName(String name);
-    GameMode getGameMode();
     void setGameMode(GameMode mode);
-    boolean getAllowFlight();
     void setAllowFlight(boolean flight);
-    boolean isFlying();
     void setFlying(boolean value);
-    float getFlySpeed();
     void setFlySpeed(float value);
-    float getWalkSpeed();
     void setWalkSpeed(float value);
     void setFireTicks(int ticks);
     int getFoodLevel();
     void setFoodLevel(int value);
     void hidePlayer(Player player);
     void showPlayer(Player player);
-    boolean canSee(Player player);
     void sendTitle(String title, String subtitle, int fadeIn, int stay, int fadeOut);
 }

@@ -1,7 +1,5 @@
 package me.telvizo.supersystem.Commands;
 
-import java.util.ArrayList;
-
 import me.telvizo.supersystem.Messages;
 
 import org.bukkit.command.Command;
@@ -32,8 +30,7 @@ public class KillMobsCMD implements CommandExecutor {
         }
         if (args.length == 0) {
             int amount = 0;
-            // copy, so removing does not disturb the world's list while we walk it
-            for (Entity entity : new ArrayList<Entity>(p.getWorld().getEntities())) {
+            for (Entity entity : p.getWorld().getEntities()) {
                 if (entity instanceof LivingEntity && !(entity instanceof Player)) {
                     entity.remove();
                     amount++;
