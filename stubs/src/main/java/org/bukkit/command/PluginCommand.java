@@ -27,7 +27,7 @@ public class PluginCommand extends Command {
         this.executor = executor == null ? owner : executor;
     }
 
-    // Runs the executor; when it returns false, sends the usage from plugin.yml (if any) with <command> replaced.
+    // Runs the executor; when it returns false, sends the usage (from plugin.yml, else /<name>) with <command> replaced.
     @Override
     public boolean execute(CommandSender sender, String label, String[] args) {
         boolean ok = executor.onCommand(sender, this, label, args);
