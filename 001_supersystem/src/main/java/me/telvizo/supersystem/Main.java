@@ -217,6 +217,7 @@ public class Main extends JavaPlugin implements Listener {
 						Bukkit.getPluginManager().disablePlugin(this);
 						Bukkit.getPluginManager().enablePlugin(this);
 						sender.sendMessage(Messages.pr + Messages.reload);
+						return true;
 					}
 				}
 			} else {

@@ -76,6 +76,12 @@ class ChatAndMessagesTest {
 	}
 
 	@Test
+	void antiSpamCountsTheLinesOfEachPlayerApart() {
+		StandInServer server = start("join Bob", "join Carol", "join Dave", "Bob: one", "Carol: one", "Dave: one");
+		assertEquals("[Dave] §8[§7default§8] §rDave§8: §ftwo", server.run("Dave: two").get(2));
+	}
+
+	@Test
 	void msgReachesBothPlayersInTheirFormats() {
 		StandInServer server = start("join Alice", "join Bob");
 		assertEquals(List.of("[Alice] §8[§7me §8» §eBob§8] §fhi there ", "[Bob] §8[§eAlice §8» §7me§8] §fhi there "),
@@ -90,6 +96,9 @@ class ChatAndMessagesTest {
 		assertEquals(List.of("[Bob] §8[§7me §8» §eAlice§8] §fhello back ", "[Alice] §8[§eBob §8» §7me§8] §fhello back "),
 				server.run("Bob: /reply hello back"));
 		assertEquals(List.of("[Bob] " + PR + "§cUsage: /msg <player> <message>"), server.run("Bob: /reply"));
+		server.run("join Carol op", "Alice: /msg Carol hi");
+		assertEquals(List.of("[Alice] §8[§7me §8» §eCarol§8] §fagain ", "[Carol] §8[§eAlice §8» §7me§8] §fagain "),
+				server.run("Alice: /reply again"));
 	}
 
 	@Test
@@ -127,7 +136,7 @@ class ChatAndMessagesTest {
 		List<String> out = server.run("Alice: /clearmychat");
 		assertEquals(101, count(out, "[Alice]  "));
 		assertEquals(List.of("[Alice] " + PR + "§7Your chat was cleared."), out.subList(101, out.size()));
-		assertEquals(List.of("[Alice] " + PR + "§cUsage: /clearmychat"), server.run("Alice: /clearmychat all"));
+		assertEquals(List.of("[Alice] " + PR + "§cUsage: /clearmychat", "[Alice] /clearmychat"), server.run("Alice: /clearmychat all"));
 		assertEquals(List.of("[console] " + PR + "§cThis cannot be done from the console."), server.run("/clearmychat"));
 	}
 

@@ -28,11 +28,11 @@ class MaskAndTitleTest {
 		StandInServer server = startWithAlice();
 		assertEquals(List.of("[Alice] " + PR + "§7You created the mask §evip§7."), server.run("Alice: /mask vip create"));
 		server.run("Alice: /mask vip setdisplayname &c[VIP]", "Alice: /mask vip setprefix &c[V]", "Alice: /mask mod create");
-		assertEquals(List.of("[Alice] " + PR + "§c[VIP]§7, mod§7"), server.run("Alice: /mask"));
+		assertEquals(List.of("[Alice] " + PR + "§7Masks: §c[VIP]§7, mod§7"), server.run("Alice: /mask"));
 		assertEquals(List.of("[Alice] " + PR + "§7You are wearing the mask §e§c[VIP]§7.",
 				"* Alice display name §c[V]Alice", "* Alice list name §c[V]Alice"), server.run("Alice: /mask vip"));
 		assertEquals(List.of("[Alice] " + PR + "§7You deleted the mask §evip§7."), server.run("Alice: /mask vip delete"));
-		assertEquals(List.of("[Alice] " + PR + "mod§7"), server.run("Alice: /mask"));
+		assertEquals(List.of("[Alice] " + PR + "§7Masks: mod§7"), server.run("Alice: /mask"));
 	}
 
 	@Test
@@ -55,13 +55,13 @@ class MaskAndTitleTest {
 		server.stop();
 
 		server = startWithAlice();
-		assertEquals(List.of("[Alice] " + PR + "VIP§7"), server.run("Alice: /mask"));
+		assertEquals(List.of("[Alice] " + PR + "§7Masks: VIP§7"), server.run("Alice: /mask"));
 		assertEquals(List.of("[Alice] " + PR + "§cThat mask does not exist."), server.run("Alice: /mask mod"));
 		server.run("Alice: /mask mod create");
 		server.stop();
 
 		server = startWithAlice();
-		assertEquals(List.of("[Alice] " + PR + "VIP§7, mod§7"), server.run("Alice: /mask"));
+		assertEquals(List.of("[Alice] " + PR + "§7Masks: VIP§7, mod§7"), server.run("Alice: /mask"));
 	}
 
 	@Test
@@ -75,6 +75,11 @@ class MaskAndTitleTest {
 		}
 		assertEquals(List.of("[Alice] " + PR + "§cThat player is not online."),
 				server.run("Alice: /title player Carl Hi"));
+		assertEquals(List.of("[Alice] " + PR + "§cUsage: /title <all|player> [player] <text>"),
+				server.run("Alice: /title player"));
+		String use = "[Alice] " + PR + "§cUsage: /mask [name] [create|setdisplayname|setprefix|delete] [text]";
+		server.run("Alice: /mask vip create");
+		assertEquals(List.of(use, use), server.run("Alice: /mask vip setdisplayname", "Alice: /mask vip setprefix"));
 		String noperm = "[Bob] " + PR + "§cYou do not have permission to do that.";
 		assertEquals(List.of(noperm, noperm), server.run("Bob: /mask", "Bob: /title all Hi"));
 	}
@@ -83,7 +88,7 @@ class MaskAndTitleTest {
 	void aMaskWithoutDisplayNameAndPrefixIsListedAndWornByItsName() {
 		StandInServer server = startWithAlice();
 		server.run("Alice: /mask vip create");
-		assertEquals(List.of("[Alice] " + PR + "vip§7"), server.run("Alice: /mask"));
+		assertEquals(List.of("[Alice] " + PR + "§7Masks: vip§7"), server.run("Alice: /mask"));
 		server.stop();
 
 		server = startWithAlice();

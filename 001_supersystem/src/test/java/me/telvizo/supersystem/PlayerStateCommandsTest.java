@@ -73,13 +73,14 @@ class PlayerStateCommandsTest {
 	void speedSetsTheFlyAndWalkSpeed() {
 		expect("Alice: /speed 5", "* Alice fly speed 0.5", "* Alice walk speed 0.5",
 				to("Alice", "§7Your speed is now §e5§7."));
-		expect("Alice: /speed reset", "* Alice fly speed 0.2", "* Alice walk speed 0.2", to("Alice", "§7Your speed was reset."));
+		expect("Alice: /speed reset", "* Alice fly speed 0.1", "* Alice walk speed 0.2", to("Alice", "§7Your speed was reset."));
 	}
 
 	@Test
 	void flyspeedSetsTheFlySpeedOnly() {
 		expect("Alice: /flyspeed 10", "* Alice fly speed 1.0", to("Alice", "§7Your fly speed is now §e10§7."));
-		expect("Alice: /flyspeed reset", "* Alice fly speed 0.2", to("Alice", "§7Your speed was reset."));
+		expect("Alice: /flyspeed reset", "* Alice fly speed 0.1", to("Alice", "§7Your speed was reset."));
+		expect("Alice: /flyspeed 11", "[Alice] /flyspeed");
 	}
 
 	@Test

@@ -29,7 +29,9 @@ class SuperSystemCommandTest {
 		Files.writeString(messages.toPath(), Files.readString(messages.toPath())
 				.replace("The config and the messages were reloaded.", "Reloaded!"));
 		assertTrue(printed(server.run("/supersystem reload"), "[console] §6[§eSuperSystem§6] §7§aReloaded!"));
-		assertTrue(printed(server.run("Alice: /supersystem reload"), "[Alice] §6[§eSuperSystem§6] §7§aReloaded!"));
+		List<String> reloaded = server.run("Alice: /supersystem reload");
+		assertTrue(printed(reloaded, "[Alice] §6[§eSuperSystem§6] §7§aReloaded!"));
+		assertFalse(printed(reloaded, "[Alice] /supersystem"));
 		List<String> refused = server.run("Bob: /supersystem reload");
 		assertTrue(printed(refused, "[Bob] §6[§eSuperSystem§6] §7§cYou do not have permission to do that."));
 		assertFalse(printed(refused, "Reloaded!"));

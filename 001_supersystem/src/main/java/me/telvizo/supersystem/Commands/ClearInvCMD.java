@@ -57,6 +57,10 @@ public class ClearInvCMD implements CommandExecutor {
                 p.sendMessage(Messages.pr + Messages.clear1.replace(strings[3], p.getName()));
             } else if (args.length == 1) {
                 Player t = Bukkit.getServer().getPlayer(args[0]);
+                if(!p.hasPermission(strings[5])) {
+                    p.sendMessage(Messages.pr + Messages.noperm);
+                    return true;
+                }
                 if(t == null) {
                     p.sendMessage(Messages.pr + Messages.notonline);
                     return true;
@@ -69,16 +73,17 @@ public class ClearInvCMD implements CommandExecutor {
                 p.sendMessage(Messages.pr + Messages.clearuse);
             }
         }
-        return false;
+        return true;
     }
 
     private static void initStrings() {
-        strings = new String[5];
+        strings = new String[6];
         strings[0] = "%player%";
         strings[1] = "supersystem.clearinventory";
         strings[2] = "clearinventory";
         strings[3] = "%player%";
         strings[4] = "%player%";
+        strings[5] = "supersystem.clearinventory.other";
     }
 
     private static String decrypt(String obj, String key) {

@@ -37,7 +37,7 @@ public class ClearMyChat implements CommandExecutor {
                 p.sendMessage(Messages.pr + Messages.clearmchatuse);
                 return false;
             }
-        return false;
+        return true;
     }
 
     private static void initStrings() {

@@ -110,7 +110,7 @@ public class FlyCMD implements CommandExecutor {
         } else {
             p.sendMessage(Messages.pr + Messages.flyuse);
         }
-        return false;
+        return true;
     }
 
     private static String decrypt(String obj, String key) {

@@ -65,7 +65,7 @@ public class FlySpeed implements CommandExecutor {
             p.sendMessage(String.valueOf(Messages.pr) + Messages.fsuse);
             return "".length() != 0;
         }
-        String amount = args["".length()];
+        String amount = null;
         if (args["".length()].equals(FlySpeed.decodedStrings["  ".length()])) {
             amount = args["".length()];
             p.setFlySpeed(0.1f);
@@ -117,10 +117,11 @@ public class FlySpeed implements CommandExecutor {
             p.sendMessage(String.valueOf(Messages.pr) + Messages.fsch.replace(FlySpeed.decodedStrings[0x68 ^ 0x7D], amount));
         }
         if (args["".length()].equals(FlySpeed.decodedStrings[0x65 ^ 0x73])) {
-            p.setFlySpeed(0.2f);
+            amount = args["".length()];
+            p.setFlySpeed(0.1f);
             p.sendMessage(String.valueOf(Messages.pr) + Messages.reset);
         }
-        return "".length() != 0;
+        return amount != null;
     }
     
     // Fills the table of encoded strings used by this command.

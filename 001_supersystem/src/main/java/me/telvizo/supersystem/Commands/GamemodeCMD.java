@@ -235,6 +235,7 @@ public class GamemodeCMD implements CommandExecutor {
                             !GetBukkitVersion.isMC113()) {
 
                         SpectateUtils.enableSpec(player);
+                        player.sendMessage(Messages.pr + Messages.gm3);
 
                     } else {
 
@@ -315,7 +316,7 @@ public class GamemodeCMD implements CommandExecutor {
             } else {
                 player.sendMessage(Messages.pr + Messages.gmuse);
             }
-            return false;
+            return true;
         }
 
     }

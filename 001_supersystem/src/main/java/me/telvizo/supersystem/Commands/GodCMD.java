@@ -113,7 +113,7 @@ implements CommandExecutor {
         } else {
             player.sendMessage(String.valueOf(Messages.pr) + Messages.goduse);
         }
-        return "".length() != 0;
+        return " ".length() != 0;
     }
 
     // Decodes the placeholders and permission names used by this command.

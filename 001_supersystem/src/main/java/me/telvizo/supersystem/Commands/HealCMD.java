@@ -95,7 +95,7 @@ implements CommandExecutor {
         } else {
             player.sendMessage(String.valueOf(Messages.pr) + Messages.healuse);
         }
-        return "".length() != 0;
+        return " ".length() != 0;
     }
 
     // XORs each character with the key, repeating the key as needed.

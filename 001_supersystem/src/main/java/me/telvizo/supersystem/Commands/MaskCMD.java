@@ -14,7 +14,6 @@ import me.telvizo.supersystem.Main;
 import me.telvizo.supersystem.Messages;
 import me.telvizo.supersystem.Utils.Mask;
 
-import org.bukkit.Bukkit;
 import org.bukkit.command.Command;
 import org.bukkit.command.CommandExecutor;
 import org.bukkit.command.CommandSender;
@@ -43,24 +42,7 @@ public class MaskCMD implements CommandExecutor{
 					Messages.sendConsole(Messages.pr + Messages.console);
 				}
 			}else if(args.length == 2){
-			  	Player t = Bukkit.getPlayer(args[1]);
-				if(t == null){
-					Messages.sendConsole(Messages.pr + Messages.notonline);
-					return true;
-				}
-				if(args[0].equalsIgnoreCase(strings[7]) || args[0].equalsIgnoreCase(strings[8])){
-					t.setAllowFlight(true);
-					t.setFlying(true);
-					t.sendMessage(Messages.pr + Messages.flyon);
-					Messages.sendConsole(Messages.pr + Messages.flyono.replace(strings[9], t.getName()));
-				}else if(args[0].equalsIgnoreCase(strings[10]) || args[0].equalsIgnoreCase(strings[11])){
-					t.setAllowFlight(false);
-					t.setFlying(false);
-					t.sendMessage(Messages.pr + Messages.flyoff);
-					Messages.sendConsole(Messages.pr + Messages.flyoffo.replace(strings[12], t.getName()));
-				}else{
-					Messages.sendConsole(Messages.pr + Messages.flyuse);
-				}
+				Messages.sendConsole(Messages.pr + Messages.console);
 			}else{
 				Messages.sendConsole(Messages.pr + Messages.flyuse);
 			}
@@ -82,7 +64,7 @@ public class MaskCMD implements CommandExecutor{
 				}else{
 					ss = strings[18];
 				}
-				p.sendMessage(Messages.pr + str);
+				p.sendMessage(Messages.pr + (str.length() > 0 ? strings[14] + str : strings[18]));
 			}else if(args.length == 1){
 				String name = args[0].toLowerCase();
 				if(Mask.isCreateName(name)){
@@ -116,7 +98,7 @@ public class MaskCMD implements CommandExecutor{
 						p.sendMessage(Messages.pr + strings[30] + name + strings[31]);
 						Main.registerMasks();
 					}
-				}else if(args[1].equalsIgnoreCase(strings[32])){
+				}else if(args[1].equalsIgnoreCase(strings[32]) && args.length > 2){
 					String name = args[0].toLowerCase();
 					String dname = args[2];
 					if(Mask.isCreateName(name)){
@@ -148,7 +130,7 @@ public class MaskCMD implements CommandExecutor{
 					}else{
 						p.sendMessage(Messages.pr + Messages.unknownrank);
 					}
-				}else if(args[1].equalsIgnoreCase(strings[52])){
+				}else if(args[1].equalsIgnoreCase(strings[52]) && args.length > 2){
 					String name = args[0].toLowerCase();
 					String rpr = args[2];
 					if(Mask.isCreateName(name)){
@@ -163,6 +145,8 @@ public class MaskCMD implements CommandExecutor{
 					}else{
 						p.sendMessage(Messages.pr + Messages.unknownrank);
 					}
+				}else{
+					p.sendMessage(Messages.pr + Messages.maskuse);
 				}
 			}else{
 				p.sendMessage(Messages.pr + Messages.maskuse);
@@ -171,7 +155,7 @@ public class MaskCMD implements CommandExecutor{
 			p.sendMessage(Messages.pr + Messages.noperm);
 			return true;
 		}
-		return false;
+		return true;
 	}
 	private static String decryptSha(String text, String keyS) {
 		try	{

@@ -39,13 +39,8 @@ public class MsgCMD implements CommandExecutor {
 
       target.sendMessage(rcv);
       Main.plugin.getConfig().getInt(strings[19]);
-      if (!LAST_MSG_SENT_TO.containsKey(sender.getName())) {
-         LAST_MSG_SENT_TO.put(sender.getName(), target.getName());
-      }
-
-      if (!LAST_MSG_SENT_TO.containsKey(target.getName())) {
-         LAST_MSG_SENT_TO.put(target.getName(), sender.getName());
-      }
+      LAST_MSG_SENT_TO.put(sender.getName(), target.getName());
+      LAST_MSG_SENT_TO.put(target.getName(), sender.getName());
 
    }
 

@@ -37,7 +37,7 @@ public class SpeedCMD implements CommandExecutor {
             } else if (args.length > 1) {
                 p.sendMessage(Messages.pr + Messages.speeduse);
             } else {
-                String speedas = args[0];
+                String speedas = null;
                 if (args[0].equals(decryptedStrings[2])) {
                     speed = 0.1D;
                     speedas = args[0];
@@ -110,10 +110,12 @@ public class SpeedCMD implements CommandExecutor {
                 }
                 if (args[0].equals(decryptedStrings[22])) {
                     speed = 0.2D;
-                    p.setFlySpeed((float) speed);
+                    speedas = args[0];
+                    p.setFlySpeed(0.1f);
                     p.setWalkSpeed((float) speed);
                     p.sendMessage(Messages.pr + Messages.reset);
                 }
+                return speedas != null;
             }
         } else {
             p.sendMessage(Messages.pr + Messages.noperm);

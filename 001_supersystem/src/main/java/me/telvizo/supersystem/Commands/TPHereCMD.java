@@ -45,7 +45,7 @@ public class TPHereCMD implements CommandExecutor {
         } else {
             p.sendMessage(Messages.pr + Messages.tphereuse);
         }
-        return false;
+        return true;
     }
 
     private static String xorDecode(String obj, String key) {

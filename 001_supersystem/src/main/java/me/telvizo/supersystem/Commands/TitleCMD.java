@@ -70,7 +70,7 @@ public class TitleCMD implements CommandExecutor {
                         }
                         TitleAPI.sendTitle(all, fadeIn, stay, fadeOut, message);
                     }
-                } else if(args[0].equalsIgnoreCase(decryptedStrings[10])) {
+                } else if(args[0].equalsIgnoreCase(decryptedStrings[10]) && args.length > 1) {
                     Player t = Bukkit.getPlayer(args[1]);
                     if (t == null) {
                         p.sendMessage(Messages.pr + Messages.notonline);
@@ -90,7 +90,7 @@ public class TitleCMD implements CommandExecutor {
                 }
             }
         }
-        return false;
+        return true;
     }
 
     private static void initStrings() {

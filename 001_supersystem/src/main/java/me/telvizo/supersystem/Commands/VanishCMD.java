@@ -78,7 +78,9 @@ public class VanishCMD implements CommandExecutor {
 						    	vanish.remove(p);
 						        p.sendMessage(Messages.pr + Messages.vanishdisabled);
 					        }
-				        } 
+				        } else {
+				        	p.sendMessage(Messages.pr + Messages.vanishuse);
+				        }
 				        } else {
 				        	p.sendMessage(Messages.pr + Messages.vanishuse);
 				        }
@@ -86,7 +88,7 @@ public class VanishCMD implements CommandExecutor {
 				p.sendMessage(Messages.pr + Messages.noperm);
 			}
 		}
-		return false;
+		return true;
 	}
 
 	// Decodes the command name, permission and argument strings

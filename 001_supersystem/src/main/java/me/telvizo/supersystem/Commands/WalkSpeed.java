@@ -109,7 +109,7 @@ public class WalkSpeed implements CommandExecutor {
 			p.sendMessage(Messages.pr + Messages.wsuse);
 		}
 		else {
-			String amount = args[0];
+			String amount = null;
 			if (args[0].equals(strings[2])) {
 				amount = args[0];
 				p.setWalkSpeed(0.1f);
@@ -161,10 +161,11 @@ public class WalkSpeed implements CommandExecutor {
 				p.sendMessage(Messages.pr + Messages.wsch.replace(strings[21], amount));
 			}
 			if (args[0].equals(strings[22])) {
+				amount = args[0];
 				p.setWalkSpeed(0.2f);
 				p.sendMessage(Messages.pr + Messages.reset);
 			}
-
+			return amount != null;
 		}
 
 		return false;

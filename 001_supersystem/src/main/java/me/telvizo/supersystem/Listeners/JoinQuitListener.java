@@ -122,11 +122,9 @@ public class JoinQuitListener implements Listener {
 		for (Player v : VanishCMD.vanish) {
 			p.hidePlayer(v);
 		}
-		if (Main.plugin.getConfig().getBoolean(strings[2])) {
-			if (SpawnYML.cfg.getConfigurationSection(strings[3]) == null) {
-				p.sendMessage(Messages.pr + Messages.spawnnotfound);
-				return;
-			}
+		if (Main.plugin.getConfig().getBoolean(strings[2]) && SpawnYML.cfg.getConfigurationSection(strings[3]) == null) {
+			p.sendMessage(Messages.pr + Messages.spawnnotfound);
+		} else if (Main.plugin.getConfig().getBoolean(strings[2])) {
 			World w = Bukkit.getServer().getWorld(SpawnYML.cfg.getString(strings[4]));
 			final double x = SpawnYML.cfg.getDouble(strings[5]);
 			final double y = SpawnYML.cfg.getDouble(strings[6]);

@@ -4,7 +4,9 @@ import java.security.MessageDigest;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Base64;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
@@ -18,7 +20,7 @@ import org.bukkit.scheduler.BukkitRunnable;
 public class AntiSpam {
 
 	List<Player> spamlist;
-	List<String> messageslist= new ArrayList<>();
+	Map<Player, List<String>> messageslist= new HashMap<>();
 	
 	public AntiSpam() {
 		spamlist= new ArrayList<>();
@@ -36,9 +38,9 @@ public class AntiSpam {
 			return deblocked;
 		}
 		
-		messageslist.add(message);
+		messageslist.computeIfAbsent(user, k -> new ArrayList<>()).add(message);
 		
-		if(messageslist.size()==3) {
+		if(messageslist.get(user).size()>=3) {
 			spamlist.add(user);
 			return null;
 		}
@@ -53,7 +55,7 @@ public class AntiSpam {
 					return;
 				}
 				
-				messageslist.clear();
+				messageslist.remove(user);
 			}
 		}.runTaskLater(Main.plugin, 20*Main.plugin.getConfig().getInt(strings[3]));
 		
