@@ -112,7 +112,7 @@ public class Main extends JavaPlugin implements Listener {
 				for (PotionEffect effects : all.getActivePotionEffects()) {
 					all.removePotionEffect(effects.getType());
 				}
-				all.showPlayer(all);
+				for (Player other : Bukkit.getOnlinePlayers()) other.showPlayer(all);
 			}
 		}
 	}

@@ -130,7 +130,7 @@ public class FlyCMD implements CommandExecutor {
 		} else {
 			p.sendMessage(Messages.pr + Messages.flyuse);
 		}
-		return false;
+		return true;
 	}
 	
 	private static void initStrings() {

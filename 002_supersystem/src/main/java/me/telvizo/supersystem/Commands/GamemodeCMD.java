@@ -282,6 +282,7 @@ return " ".length() != 0;
           else
           {
             SpectateUtils.enableSpec(p);
+            p.sendMessage(Messages.pr + Messages.gm3);
           }
         }
         else
@@ -321,7 +322,7 @@ return " ".length() != 0;
             t.setGameMode(GameMode.CREATIVE);
             t.sendMessage(Messages.pr + Messages.gm1);
             p.sendMessage(Messages.pr + Messages.gm1o.replace(decodedStrings[0x53 ^ 0x71], t.getName()));
-            return "".length() != 0;
+            return " ".length() != 0;
           }
           if (args["".length()].equalsIgnoreCase(decodedStrings[0xe0 ^ 0xc3]))
           {
@@ -331,7 +332,7 @@ return " ".length() != 0;
             t.setGameMode(GameMode.ADVENTURE);
             t.sendMessage(Messages.pr + Messages.gm2);
             p.sendMessage(Messages.pr + Messages.gm2o.replace(decodedStrings[0x3a ^ 0x1e], t.getName()));
-            return "".length() != 0;
+            return " ".length() != 0;
           }
           if (args["".length()].equalsIgnoreCase(decodedStrings[0x45 ^ 0x60]))
           {
@@ -359,6 +360,6 @@ return " ".length() != 0;
         p.sendMessage(Messages.pr + Messages.gmuse);
       }
     }
-    return "".length() != 0;
+    return " ".length() != 0;
   }
 }

@@ -14,7 +14,6 @@ import me.telvizo.supersystem.Main;
 import me.telvizo.supersystem.Messages;
 import me.telvizo.supersystem.Utils.Mask;
 
-import org.bukkit.Bukkit;
 import org.bukkit.command.Command;
 import org.bukkit.command.CommandExecutor;
 import org.bukkit.command.CommandSender;
@@ -77,32 +76,7 @@ public class MaskCMD implements CommandExecutor {
 							Messages.pr + Messages.console);
 				}
 			} else if (args.length == 2) {
-				Player target = Bukkit.getPlayer(args[1]);
-				if (target == null) {
-					Messages.sendConsole(Messages.pr + Messages.notonline);
-
-					return true;
-				}
-				if (args[0].equalsIgnoreCase(strings[7])
-						|| args[0].equalsIgnoreCase(strings[8])) {
-					target.setAllowFlight(true);
-					target.setFlying(true);
-					target.sendMessage(
-							Messages.pr + Messages.flyon);
-					Messages.sendConsole(Messages.pr
-							+ Messages.flyono.replace(strings[9], target.getName()));
-				} else if (args[0].equalsIgnoreCase(strings[10])
-						|| args[0].equalsIgnoreCase(strings[11])) {
-					target.setAllowFlight(false);
-					target.setFlying(false);
-					target.sendMessage(
-							Messages.pr + Messages.flyoff);
-					Messages.sendConsole(Messages.pr + Messages.flyoffo.replace(
-							strings[12], target.getName()));
-				} else {
-					Messages.sendConsole(
-							Messages.pr + Messages.flyuse);
-				}
+				Messages.sendConsole(Messages.pr + Messages.console);
 			} else {
 				Messages.sendConsole(
 						Messages.pr + Messages.flyuse);
@@ -126,7 +100,7 @@ public class MaskCMD implements CommandExecutor {
 			StringBuilder ranks = new StringBuilder();
 			if (Mask.getAllRanks() != null) {
 				for (Mask rank : Mask.getAllRanks()) {
-					String dname = rank.getDisplayName().replace('&', '\u00a7');
+					String dname = (rank.getDisplayName() != null ? rank.getDisplayName() : rank.getName()).replace('&', '\u00a7');
 					allNames = allNames + dname + strings[15];
 
 					if (ranks.length() > 0) {
@@ -143,8 +117,8 @@ public class MaskCMD implements CommandExecutor {
 			String name = args[0].toLowerCase();
 			if (Mask.isCreateName(name)) {
 				Mask rank = Mask.getRankName(name);
-				String dname = rank.getDisplayName().replace('&', '\u00a7');
-				String dpr = rank.getRankPrefix().replace('&', '\u00a7');
+				String dname = (rank.getDisplayName() != null ? rank.getDisplayName() : rank.getName()).replace('&', '\u00a7');
+				String dpr = (rank.getRankPrefix() != null ? rank.getRankPrefix() : "").replace('&', '\u00a7');
 
 				p.sendMessage(Messages.pr + Messages.masked
 						.replace(strings[19], dname));
@@ -181,7 +155,7 @@ public class MaskCMD implements CommandExecutor {
 							+ strings[31]);
 					Main.registerMasks();
 				}
-			} else if (args[1].equalsIgnoreCase(strings[32])) {
+			} else if (args[1].equalsIgnoreCase(strings[32]) && args.length > 2) {
 				String name = args[0].toLowerCase();
 				String dname = args[2];
 				if (Mask.isCreateName(name)) {
@@ -227,7 +201,7 @@ public class MaskCMD implements CommandExecutor {
 				} else {
 					p.sendMessage(Messages.pr + Messages.unknownrank);
 				}
-			} else if (args[1].equalsIgnoreCase(strings[52])) {
+			} else if (args[1].equalsIgnoreCase(strings[52]) && args.length > 2) {
 				String name = args[0].toLowerCase();
 				String rpr = args[2];
 				if (Mask.isCreateName(name)) {
@@ -247,12 +221,14 @@ public class MaskCMD implements CommandExecutor {
 					p.sendMessage(
 							Messages.pr + Messages.unknownrank);
 				}
+			} else {
+				p.sendMessage(Messages.pr + Messages.maskuse);
 			}
 		} else {
 			p.sendMessage(Messages.pr + Messages.maskuse);
 		}
 
-		return false;
+		return true;
 	}
 
 	// Builds the table of encrypted strings used by this command

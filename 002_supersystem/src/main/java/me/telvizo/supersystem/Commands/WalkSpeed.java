@@ -37,7 +37,7 @@ public class WalkSpeed implements CommandExecutor {
 		if (args.length > 1) {
 			p.sendMessage(Messages.pr + Messages.wsuse);
 			return false;}
-		  String amount = args[0];
+		  String amount = null;
 		
 		if (args[0].equals(strings[2])) {
 			amount = args[0];
@@ -92,12 +92,13 @@ public class WalkSpeed implements CommandExecutor {
 			p.sendMessage(Messages.pr + Messages.wsch.replace(strings[21], amount));
 	}
 		if (args[0].equals(strings[22])) {
+			amount = args[0];
 			p.setWalkSpeed(0.2F);
 			p.sendMessage(Messages.pr + Messages.reset);
 		}
 
 		
-		return false; }
+		return amount != null; }
 	
 	private static String[] strings;
 	  
