@@ -13,7 +13,7 @@ public class Mask {
 
 	public static boolean isCreateID(int id)
 	{
-		Mask p = getArenaID(id);
+		Mask p = getRankID(id);
 		if (p != null) 
 		{
 			return true;
@@ -21,7 +21,7 @@ public class Mask {
 		return false;
 	}
 
-	public static Mask getArenaID(int id) 
+	public static Mask getRankID(int id) 
 	{
 		Iterator localIterator = allRanks.iterator();
 		Mask p;

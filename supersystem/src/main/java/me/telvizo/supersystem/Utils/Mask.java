@@ -11,7 +11,7 @@ public class Mask {
 	private String 			rprefix;
 
     public static boolean isCreateID(int s){
-        if (getArenaID(s) != null) {
+        if (getRankID(s) != null) {
             return true;
         } else {
             return false;
@@ -49,10 +49,10 @@ public class Mask {
         return allRanks;
     }
 
-    public static Mask getArenaID(int S) {
+    public static Mask getRankID(int id) {
         for (final Mask pl : allRanks)
         {
-            if (pl.id.equals(S))
+            if (pl.id.equals(id))
             {
                 return pl;
             }
@@ -60,10 +60,10 @@ public class Mask {
         return null;
     }
 
-    public static Mask getRankName(String S) {
+    public static Mask getRankName(String name) {
         for (final Mask pl : allRanks)
         {
-            if (pl.name.equals(S))
+            if (pl.name.equals(name))
             {
                 return pl;
             }
