@@ -51,18 +51,14 @@ public class MaskCMD implements CommandExecutor{
 		Player p = (Player)sender;
 		if(p.hasPermission(strings[13])){
 			if(args.length == 0){
-				String ss = strings[14] ;
 				StringBuilder str = new StringBuilder();
 				if(Mask.getAllRanks() != null){
 					for(Mask a : Mask.getAllRanks()){
 						// translate '&' color codes into Minecraft's section sign
 						String dname = (a.getDisplayName() != null ? a.getDisplayName() : a.getName()).replace('&', '§');
-						ss += String.valueOf(dname) + strings[15];
 						if(str.length() > 0) str.append(strings[16]);
 						str.append(dname + strings[17]);
 					}
-				}else{
-					ss = strings[18];
 				}
 				p.sendMessage(Messages.pr + (str.length() > 0 ? strings[14] + str : strings[18]));
 			}else if(args.length == 1){
