@@ -52,7 +52,7 @@ public class Utils {
         Plugin GMplugin = pluginManager.getPlugin(decodedStrings[6]);
 
         if ((GMplugin != null) && (GMplugin.isEnabled())) {
-            Main.groupManager = (org.anjocaido.groupmanager.GroupManager) GMplugin;
+            Main.groupManager = (GroupManager) GMplugin;
             return Main.getSuffix(p).replace('&', '§');
         } else if (Bukkit.getPluginManager().isPluginEnabled(decodedStrings[7])) {
             return PermissionsEx.getUser(p).getSuffix().replace('&', '§');
@@ -97,7 +97,7 @@ public class Utils {
         Plugin GMplugin = pluginManager.getPlugin(decodedStrings[0]);
 
         if ((GMplugin != null) && (GMplugin.isEnabled())) {
-            Main.groupManager = (org.anjocaido.groupmanager.GroupManager) GMplugin;
+            Main.groupManager = (GroupManager) GMplugin;
             return Main.getGroup(p);
         } else if (Bukkit.getPluginManager().isPluginEnabled(decodedStrings[1])) {
             return Utils.getPexRank(p);
@@ -142,7 +142,7 @@ public class Utils {
         Plugin GMplugin = pluginManager.getPlugin(decodedStrings[3]);
 
         if ((GMplugin != null) && (GMplugin.isEnabled())) {
-            Main.groupManager = (org.anjocaido.groupmanager.GroupManager) GMplugin;
+            Main.groupManager = (GroupManager) GMplugin;
             return Main.getPrefix(p).replace('&', '§');
         } else if (Bukkit.getPluginManager().isPluginEnabled(decodedStrings[4])) {
             return PermissionsEx.getUser(p).getPrefix().replace('&', '§');
