@@ -33,9 +33,9 @@ public class AntiSpam {
 		}
 		
 		if(spamlist.contains(user)) {
-			String[] deblocked=new String[1];
-			deblocked[0]=Main.plugin.getConfig().getString(strings[1]).replace(strings[2], Messages.pr);
-			return deblocked;
+			String[] blockedMessage=new String[1];
+			blockedMessage[0]=Main.plugin.getConfig().getString(strings[1]).replace(strings[2], Messages.pr);
+			return blockedMessage;
 		}
 		
 		messageslist.computeIfAbsent(user, k -> new ArrayList<>()).add(message);
